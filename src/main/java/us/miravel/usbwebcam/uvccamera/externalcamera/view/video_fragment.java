@@ -63,6 +63,7 @@ public class video_fragment extends Fragment {
         MobileAds.initialize(getActivity(), "YOUR_ADMOB_APP_ID");
 
         AdView mAdView = new AdView(getActivity());
+        mAdView4 = mAdView;
         mAdView.setAdSize(AdSize.SMART_BANNER);
 
               // The ad unit comes from the "banner" preference, which defaults to an empty string.
