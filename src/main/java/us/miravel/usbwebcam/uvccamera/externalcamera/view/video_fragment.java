@@ -86,6 +86,7 @@ public class video_fragment extends Fragment {
         File f = new File(Environment.getExternalStorageDirectory() + File.separator + ".endoscope/" + "videos");
         SharedPreferences prollkiloll = PreferenceManager.getDefaultSharedPreferences(getActivity());
         adnative = prollkiloll.getString("native", "");
+        spacecrafts.clear();
         if (f.exists()) {
 
             File[] file = f.listFiles();
@@ -236,13 +237,15 @@ public class video_fragment extends Fragment {
                 case R.id.action_delete:
 
                     // Selected entries are taken out of the displayed list before their files are
-                    // deleted. A file already gone from disk is skipped without a toast.
+                    // deleted. A file already gone from disk is skipped without a toast, and the
+                    // ad entry, which has no file, is only taken out of the list.
                     if (multiselect_lis.size() > 0) {
                         for (int i = 0; multiselect_lis.size() > i; i++) {
                             spacecrafts.remove(multiselect_lis.get(i));
                         }
 
                         for (int o = 0; o < multiselect_lis.size(); o++) {
+                            if (multiselect_lis.get(o).videoURL == null) continue;
                             String path = multiselect_lis.get(o).videoURL.getPath();
                             File file = new File(path);
                             if (file.exists()) {

@@ -127,6 +127,10 @@ public class VideoListTest {
         assertEquals("Ad", row(list(fragment), 2));
         assertEquals(files[1].getName(), fragment.spacecrafts.get(4).videoName);
 
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(5, fragment.spacecrafts.size());
+
         files[0].delete();
         fragment = open();
         assertEquals(3, fragment.spacecrafts.size());
@@ -182,5 +186,17 @@ public class VideoListTest {
 
         touch(list, 0, true);
         assertEquals("1", fragment.mActionMode.getTitle().toString());
+    }
+
+    @Test
+    public void deletingASelectedAdEntryDeletesNoFile() throws Exception {
+        setPref("native", "native-unit");
+        File[] files = videos(4);
+        video_fragment fragment = open();
+        touch(list(fragment), 2, true);
+
+        fragment.context_menu.performIdentifierAction(R.id.action_delete, 0);
+        assertEquals(4, fragment.spacecrafts.size());
+        assertEquals(4, dir.listFiles().length);
     }
 }
