@@ -191,7 +191,7 @@ public class VideoListTest {
     @Test
     public void deletingASelectedAdEntryDeletesNoFile() throws Exception {
         setPref("native", "native-unit");
-        File[] files = videos(4);
+        videos(4);
         video_fragment fragment = open();
         touch(list(fragment), 2, true);
 
