@@ -42,7 +42,7 @@ public class video_fragment extends Fragment {
     public ActionMode mActionMode;
     Menu context_menu;
     private String adnative;
-    AdView mAdView4;
+    AdView mAdView;
     SharedPreferences spd;
 
     @Override
@@ -62,13 +62,12 @@ public class video_fragment extends Fragment {
 
         MobileAds.initialize(getActivity(), "YOUR_ADMOB_APP_ID");
 
-        AdView mAdView = new AdView(getActivity());
-        mAdView4 = mAdView;
+        mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.SMART_BANNER);
 
               // The ad unit comes from the "banner" preference, which defaults to an empty string.
               mAdView.setAdUnitId(adb);
-        LinearLayout adContainerView = (LinearLayout) view.findViewById(R.id.li);
+        LinearLayout adContainerView = view.findViewById(R.id.li);
 
         adContainerView.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder()
@@ -294,8 +293,8 @@ public class video_fragment extends Fragment {
 
     @Override
     public void onPause() {
-        if (mAdView4 != null) {
-            mAdView4.pause();
+        if (mAdView != null) {
+            mAdView.pause();
         }
         super.onPause();
 
@@ -304,16 +303,16 @@ public class video_fragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (mAdView4 != null) {
-            mAdView4.resume();
+        if (mAdView != null) {
+            mAdView.resume();
         }
 
     }
 
     @Override
     public void onDestroy() {
-        if (mAdView4 != null) {
-            mAdView4.destroy();
+        if (mAdView != null) {
+            mAdView.destroy();
         }
         super.onDestroy();
     }
