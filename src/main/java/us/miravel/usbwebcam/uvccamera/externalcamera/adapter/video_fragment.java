@@ -17,12 +17,12 @@ import us.miravel.usbwebcam.uvccamera.externalcamera.entities.v_data;
 
 public class video_fragment extends RecyclerView.Adapter<video_fragment.ViewHolder> {
     Context context;
-    public ArrayList<v_data> vedolist;
-    public ArrayList<v_data> selected_usersLis = new ArrayList<>();
+    public ArrayList<v_data> videoList;
+    public ArrayList<v_data> selectedList = new ArrayList<>();
 
-    public video_fragment(Context context, ArrayList<v_data> vedolist) {
+    public video_fragment(Context context, ArrayList<v_data> videoList) {
         this.context = context;
-        this.vedolist = vedolist;
+        this.videoList = videoList;
     }
 
     @Override
@@ -32,16 +32,16 @@ public class video_fragment extends RecyclerView.Adapter<video_fragment.ViewHold
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        v_data data = vedolist.get(position);
+        v_data data = videoList.get(position);
         // The ad SDK is not here, so the native-ad slot shows as a plain row.
         holder.name.setText(data.type.equals("ad") ? "Ad" : data.videoName);
-        holder.itemView.setBackgroundColor(selected_usersLis.contains(data)
+        holder.itemView.setBackgroundColor(selectedList.contains(data)
                 ? ContextCompat.getColor(context, R.color.selected) : Color.TRANSPARENT);
     }
 
     @Override
     public int getItemCount() {
-        return vedolist.size();
+        return videoList.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -35,8 +35,8 @@ import us.miravel.usbwebcam.uvccamera.externalcamera.utils.RecyclerItemClickList
 
 public class video_fragment extends Fragment {
     us.miravel.usbwebcam.uvccamera.externalcamera.adapter.video_fragment adapter;
-    public ArrayList<v_data> spacecrafts = new ArrayList<>();
-    ArrayList<v_data> multiselect_lis = new ArrayList<>();
+    public ArrayList<v_data> videoList = new ArrayList<>();
+    ArrayList<v_data> multiselectList = new ArrayList<>();
     TextView empty2;
     boolean isMultiSelect = false;
     public ActionMode mActionMode;
@@ -85,7 +85,7 @@ public class video_fragment extends Fragment {
         File f = new File(Environment.getExternalStorageDirectory() + File.separator + ".endoscope/" + "videos");
         SharedPreferences prollkiloll = PreferenceManager.getDefaultSharedPreferences(getActivity());
         adnative = prollkiloll.getString("native", "");
-        spacecrafts.clear();
+        videoList.clear();
         if (f.exists()) {
 
             File[] file = f.listFiles();
@@ -96,16 +96,16 @@ public class video_fragment extends Fragment {
 
                     File file22 = file[i];
 
-                    v_data spacecraft = new v_data();
-                    spacecraft.setVideoName(file22.getName());
+                    v_data video = new v_data();
+                    video.setVideoName(file22.getName());
                     Uri uri = Uri.fromFile(file22);
-                    spacecraft.setVideoURL(uri);
+                    video.setVideoURL(uri);
                     // Every file entry is tagged "image"; only the inserted ad entry is tagged
                     // "ad".
-                    spacecraft.setType("image");
+                    video.setType("image");
                     // Each file is inserted at the front, so the list ends up in the reverse of
                     // the order listFiles returned.
-                    spacecrafts.add(0, spacecraft);
+                    videoList.add(0, video);
                 }
             }
 
@@ -113,25 +113,25 @@ public class video_fragment extends Fragment {
             // value.
             if (!adnative.equals("")) {
                 // place a native ad entry at position 2, moving that item to the end
-                v_data spacecraft1 = new v_data();
+                v_data adEntry = new v_data();
 
-                spacecraft1.setType("ad");
+                adEntry.setType("ad");
 
 
                 // The ad entry replaces position 2 only when there are more than 3 items, and the
                 // displaced item moves to the end. For example, [A,B,C,D] becomes [A,B,ad,D,C].
                 // With 3 or fewer files, no ad is placed.
-                if (spacecrafts.size() > 3) {
-                    v_data tt = spacecrafts.get(2);
+                if (videoList.size() > 3) {
+                    v_data tt = videoList.get(2);
 
-                    spacecrafts.set(2, spacecraft1);
-                    spacecrafts.add(tt);
+                    videoList.set(2, adEntry);
+                    videoList.add(tt);
                 }
             }
         }
 
 
-        adapter = new us.miravel.usbwebcam.uvccamera.externalcamera.adapter.video_fragment(getActivity(), spacecrafts);
+        adapter = new us.miravel.usbwebcam.uvccamera.externalcamera.adapter.video_fragment(getActivity(), videoList);
         recyclerView.setAdapter(adapter);
         // The ad entry is only added when files exist, so a count of zero always means no files
         // were found.
@@ -167,7 +167,7 @@ public class video_fragment extends Fragment {
                         if (!isMultiSelect) {
 
                             //start multiple selection and open the ActionMode if not already open
-                            multiselect_lis = new ArrayList<v_data>();
+                            multiselectList = new ArrayList<v_data>();
                             isMultiSelect = true;
 
                             // This guard keeps a second action mode from being started over an
@@ -190,15 +190,15 @@ public class video_fragment extends Fragment {
     public void multi_select(int position) {
         if (mActionMode != null) {
             // Toggle the item: tapping a selected entry deselects it.
-            if (multiselect_lis.contains(spacecrafts.get(position)))
-            multiselect_lis.remove(spacecrafts.get(position));
+            if (multiselectList.contains(videoList.get(position)))
+            multiselectList.remove(videoList.get(position));
             else
-                multiselect_lis.add(spacecrafts.get(position));
+                multiselectList.add(videoList.get(position));
 
             // The title shows the selection count and is blank once nothing is selected.
-            if (multiselect_lis.size() > 0)
+            if (multiselectList.size() > 0)
 
-                mActionMode.setTitle("" + multiselect_lis.size());
+                mActionMode.setTitle("" + multiselectList.size());
             else
                 mActionMode.setTitle("");
 
@@ -212,8 +212,8 @@ public class video_fragment extends Fragment {
     {
         // The adapter is handed the fragment's own lists, so later changes to them show up on the
         // next notify.
-        adapter.selected_usersLis=multiselect_lis;
-        adapter.vedolist = spacecrafts;
+        adapter.selectedList=multiselectList;
+        adapter.videoList = videoList;
         adapter.notifyDataSetChanged();
     }
     private ActionMode.Callback mActionModeCallback = new ActionMode.Callback() {
@@ -238,14 +238,14 @@ public class video_fragment extends Fragment {
                     // Selected entries are taken out of the displayed list before their files are
                     // deleted. A file already gone from disk is skipped without a toast, and the
                     // ad entry, which has no file, is only taken out of the list.
-                    if (multiselect_lis.size() > 0) {
-                        for (int i = 0; multiselect_lis.size() > i; i++) {
-                            spacecrafts.remove(multiselect_lis.get(i));
+                    if (multiselectList.size() > 0) {
+                        for (int i = 0; multiselectList.size() > i; i++) {
+                            videoList.remove(multiselectList.get(i));
                         }
 
-                        for (int o = 0; o < multiselect_lis.size(); o++) {
-                            if (multiselect_lis.get(o).videoURL == null) continue;
-                            String path = multiselect_lis.get(o).videoURL.getPath();
+                        for (int o = 0; o < multiselectList.size(); o++) {
+                            if (multiselectList.get(o).videoURL == null) continue;
+                            String path = multiselectList.get(o).videoURL.getPath();
                             File file = new File(path);
                             if (file.exists()) {
                                 if (file.delete()) {
@@ -280,7 +280,7 @@ public class video_fragment extends Fragment {
             // Resetting here lets the next long press start a new selection and action mode.
             mActionMode = null;
             isMultiSelect = false;
-            multiselect_lis = new ArrayList<v_data>();
+            multiselectList = new ArrayList<v_data>();
             refreshAdapter();
         }
 

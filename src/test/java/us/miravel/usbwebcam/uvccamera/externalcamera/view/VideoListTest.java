@@ -122,20 +122,20 @@ public class VideoListTest {
         File[] files = videos(4);
         video_fragment fragment = open();
 
-        assertEquals(5, fragment.spacecrafts.size());
-        assertEquals("ad", fragment.spacecrafts.get(2).type);
+        assertEquals(5, fragment.videoList.size());
+        assertEquals("ad", fragment.videoList.get(2).type);
         assertEquals("Ad", row(list(fragment), 2));
-        assertEquals(files[1].getName(), fragment.spacecrafts.get(4).videoName);
+        assertEquals(files[1].getName(), fragment.videoList.get(4).videoName);
 
         fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
         fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
-        assertEquals(5, fragment.spacecrafts.size());
+        assertEquals(5, fragment.videoList.size());
 
         files[0].delete();
         fragment = open();
-        assertEquals(3, fragment.spacecrafts.size());
+        assertEquals(3, fragment.videoList.size());
         for (int i = 0; i < 3; i++) {
-            assertEquals("image", fragment.spacecrafts.get(i).type);
+            assertEquals("image", fragment.videoList.get(i).type);
         }
     }
 
@@ -196,7 +196,7 @@ public class VideoListTest {
         touch(list(fragment), 2, true);
 
         fragment.context_menu.performIdentifierAction(R.id.action_delete, 0);
-        assertEquals(4, fragment.spacecrafts.size());
+        assertEquals(4, fragment.videoList.size());
         assertEquals(4, dir.listFiles().length);
     }
 }
