@@ -43,7 +43,7 @@ public class video_fragment extends Fragment {
     Menu context_menu;
     private String adnative;
     AdView mAdView;
-    SharedPreferences spd;
+    SharedPreferences adPrefs;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,10 +55,10 @@ public class video_fragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.video_fragment, container, false);
-        spd = getActivity().getSharedPreferences("ad", Context.MODE_PRIVATE);
+        adPrefs = getActivity().getSharedPreferences("ad", Context.MODE_PRIVATE);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(view.getContext());
-        String adb = prefs.getString("banner", "");
+        String bannerAdUnitId = prefs.getString("banner", "");
 
         MobileAds.initialize(getActivity(), "YOUR_ADMOB_APP_ID");
 
@@ -66,7 +66,7 @@ public class video_fragment extends Fragment {
         mAdView.setAdSize(AdSize.SMART_BANNER);
 
               // The ad unit comes from the "banner" preference, which defaults to an empty string.
-              mAdView.setAdUnitId(adb);
+              mAdView.setAdUnitId(bannerAdUnitId);
         LinearLayout adContainerView = view.findViewById(R.id.li);
 
         adContainerView.addView(mAdView);
@@ -83,22 +83,21 @@ public class video_fragment extends Fragment {
         // Videos are read from a hidden ".endoscope/videos" folder on external storage. If it is
         // missing, both the file scan and the ad placement are skipped.
         File f = new File(Environment.getExternalStorageDirectory() + File.separator + ".endoscope/" + "videos");
-        SharedPreferences prollkiloll = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        adnative = prollkiloll.getString("native", "");
+        adnative = prefs.getString("native", "");
         videoList.clear();
         if (f.exists()) {
 
-            File[] file = f.listFiles();
+            File[] files = f.listFiles();
             // listFiles returns null when the path is not a directory or cannot be read; the list
             // then stays empty.
-            if (file != null) {
-                for (int i = 0; i < file.length; i++) {
+            if (files != null) {
+                for (int i = 0; i < files.length; i++) {
 
-                    File file22 = file[i];
+                    File videoFile = files[i];
 
                     v_data video = new v_data();
-                    video.setVideoName(file22.getName());
-                    Uri uri = Uri.fromFile(file22);
+                    video.setVideoName(videoFile.getName());
+                    Uri uri = Uri.fromFile(videoFile);
                     video.setVideoURL(uri);
                     // Every file entry is tagged "image"; only the inserted ad entry is tagged
                     // "ad".
@@ -122,10 +121,10 @@ public class video_fragment extends Fragment {
                 // displaced item moves to the end. For example, [A,B,C,D] becomes [A,B,ad,D,C].
                 // With 3 or fewer files, no ad is placed.
                 if (videoList.size() > 3) {
-                    v_data tt = videoList.get(2);
+                    v_data displaced = videoList.get(2);
 
                     videoList.set(2, adEntry);
-                    videoList.add(tt);
+                    videoList.add(displaced);
                 }
             }
         }
@@ -142,7 +141,7 @@ public class video_fragment extends Fragment {
 
             // These flags are written only when at least one entry is shown.
             PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString("haspic", "yes").apply();
-            spd.edit().putBoolean("item2", true).apply();
+            adPrefs.edit().putBoolean("item2", true).apply();
 
         }
         recyclerView.addOnItemTouchListener(
